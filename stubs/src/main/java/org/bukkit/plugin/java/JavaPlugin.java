@@ -1,0 +1,43 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin.java;
+
+import java.io.*;
+
+import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+    private final FileConfiguration config = new FileConfiguration();
+    private Server server;
+    private File configFile;
+
+    public final void init(Server server, File dataFolder) throws IOException {
+        this.server = server;
+        configFile = new File(dataFolder, "config.yml");
+        if (configFile.exists()) {
+            config.load(configFile);
+        }
+    }
+
+    public Server getServer() { return server; }
+
+    public PluginCommand getCommand(String name) { return server.getPluginCommand(name); }
+
+    @Override
+    public FileConfiguration getConfig() { return config; }
+
+    @Override
+    public void saveConfig() {
+        try {
+            config.save(configFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void onEnable() { }
+
+    public void onDisable() { }
+}
