@@ -21,7 +21,7 @@ public class VillagerListener implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
-        if (!"§8» §eVillager Settings".equals(event.getView().getTitle())) return;
+        if (!ControlGUI.GUI_TITLE.equals(event.getView().getTitle())) return;
 
         event.setCancelled(true);
 
