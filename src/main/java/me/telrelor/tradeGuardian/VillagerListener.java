@@ -90,7 +90,7 @@ public class VillagerListener implements Listener {
 
     @EventHandler
     public void onVillagerBreed(EntityBreedEvent event) {
-        if (!(event.getEntity() instanceof org.bukkit.entity.Villager)) return;
+        if (!(event.getEntity() instanceof Villager)) return;
 
         // If breeding is disabled -> cancel
         if (VillagerSettings.isBreedingLocked(null)) {
@@ -99,7 +99,7 @@ public class VillagerListener implements Listener {
     }
 
     @EventHandler
-    public void onVillagerDamage(org.bukkit.event.entity.EntityDamageEvent event) {
+    public void onVillagerDamage(EntityDamageEvent event) {
         if (!(event.getEntity() instanceof Villager)) return;
 
         // If has immunity -> cancel a damage
