@@ -15,8 +15,7 @@ public class ControlGUI {
 
     public void open(Player player) {
 
-        Inventory gui;
-        gui = Bukkit.createInventory(null, 9, GUI_TITLE);
+        Inventory gui = Bukkit.createInventory(null, 9, GUI_TITLE);
 
         boolean immunityEnabled = VillagerSettings.hasImmunity(player);
         boolean tradeLocked = VillagerSettings.isTradeLocked(player);
